@@ -1,0 +1,4 @@
+// Stand-in, not the game: see README.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DoubleBlockHalf { LOWER, UPPER }

@@ -1,0 +1,6 @@
+// Stand-in, not the game: see README.
+package net.minecraft.world.level.levelgen;
+
+public class Heightmap {
+    public enum Types { MOTION_BLOCKING_NO_LEAVES }
+}
