@@ -52,10 +52,7 @@ public class Host {
                 TreeMap::new, Collectors.counting()))));
     }
 
-    /**
-     * A new level, loaded from -48 to 48 and from y 0 to 127, with stone from y 60 to 63, and a player
-     * at its origin on the stone, looking along x.
-     */
+    /** A level loaded from -48 to 48, y 0 to 127, stone from y 60 to 63, a player on it at 0, 0 looking along x. */
     public static ServerLevel join(MinecraftServer server, String key) {
         ServerLevel level = new ServerLevel(key, new BlockPos(-48, 0, -48), new BlockPos(48, 127, 48));
         for (int x = -48; x <= 48; x++)

@@ -39,7 +39,7 @@ class ScheduleTest {
         assertEquals(3, lower.values().size());
         assertEquals(DoubleBlockHalf.LOWER, lower.values().get(DoorBlock.f_52730_));
         assertEquals(lower.m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER), door.get(bottom.m_7494_()));
-        // 3 to 6 above the ground, 8 to 23 from the player give or take the int casts
+        // 3 to 6 above the ground, 8 to 23 away, give or take the int casts
         assertTrue(bottom.y() >= 66 && bottom.y() <= 69, "y " + bottom.y());
         double distance = Math.hypot(bottom.x() - 0.5, bottom.z() - 0.5);
         assertTrue(distance > 6.5 && distance < 24.5, "distance " + distance);

@@ -2,7 +2,6 @@
 package net.minecraftforge.fml.javafmlmod;
 
 import java.nio.file.Path;
-import java.util.Locale;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
@@ -19,6 +18,6 @@ public class FMLJavaModLoadingContext {
 
     /** Loads {@code <folder>/<modid>-<type>.toml} into the spec at once. */
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        spec.load(configFolder.resolve(modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml"));
+        spec.load(configFolder.resolve(modId + "-" + type.name().toLowerCase() + ".toml"));
     }
 }
