@@ -150,9 +150,9 @@ public class RedactedEvents {
                     }
                 });
                 // Each entry is restored once, into the level of the first overworld player found.
+                it.remove();
                 break;
             }
-            it.remove();
         }
     }
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class MissingPatchTest {
-    /** A chance of 0.5, doubled at night, fires every interval; each patch is back before the next. */
+    /** A chance of 0.5, doubled at night, fires every interval; each patch comes back. */
     @Test
     void patchVanishesAtNightAwayFromThePlayerAndComesBackAroundWhatFillsIt(@TempDir Path dir) throws Exception {
         var server = TestHost.start(dir, "missingChunkChance = 0.5");
@@ -40,6 +40,15 @@ class MissingPatchTest {
         level.m_7731_(filled, other, 3);
         Host.tick(server, 99);
         assertEquals(gone.size(), Host.changes(flat, level).size());
+        Host.tick(server, 1);
+        assertEquals(Map.of(filled, other), Host.changes(flat, level));
+
+        // due while no one is in the overworld
+        var players = server.m_6846_().m_11314_();
+        Host.tick(server, 100);
+        var away = players.remove(0);
+        Host.tick(server, 100);
+        players.add(away);
         Host.tick(server, 1);
         assertEquals(Map.of(filled, other), Host.changes(flat, level));
     }

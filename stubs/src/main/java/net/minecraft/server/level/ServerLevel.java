@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-/** Holds its blocks for real, inside the loaded box from min to max that the host gives it. */
+/** Holds its blocks for real, in the loaded box from min to max. */
 public class ServerLevel extends Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final BlockPos min, max;
