@@ -110,7 +110,7 @@ public class RedactedEvents {
 
         for (int x = -patchR; x <= patchR; x++) {
             for (int z = -patchR; z <= patchR; z++) {
-                int surfY = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, cx + x, cz + z);
+                int surfY = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, cx + x, cz + z);
                 // Surface block and the two below it
                 for (int dy = 0; dy < 3; dy++) {
                     BlockPos pos = new BlockPos(cx + x, surfY - dy, cz + z);
@@ -168,7 +168,7 @@ public class RedactedEvents {
         int x = (int)(player.m_20185_() + Math.cos(angle) * dist);
         int z = (int)(player.m_20189_() + Math.sin(angle) * dist);
 
-        int surf = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+        int surf = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
         // The bottom half sits 3 to 6 blocks above the surface height.
         int floatY = surf + 3 + random.nextInt(4);
 
@@ -216,7 +216,7 @@ public class RedactedEvents {
 
         if (isInFOV(player, new Vec3(x, player.m_20186_(), z))) return;
 
-        int y = level.m_6924_(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
         int steps = 6 + random.nextInt(7);
         Direction dir = HORIZONTALS[random.nextInt(4)];
 
