@@ -179,7 +179,7 @@ public class RedactedEvents {
         // Both cells must be empty; otherwise the door is skipped for this interval.
         if (!level.m_8055_(bottom).m_60795_() || !level.m_8055_(top).m_60795_()) return;
 
-        Direction facing = HORIZONTALS[random.nextInt(4)];
+        Direction facing = HORIZONTALS[random.nextInt(HORIZONTALS.length)];
         Block[] doorTypes = {
             Blocks.f_50154_, Blocks.f_50484_, Blocks.f_50485_, Blocks.f_50486_,
             Blocks.f_50487_, Blocks.f_50488_, Blocks.f_220853_, Blocks.f_271169_
@@ -218,7 +218,7 @@ public class RedactedEvents {
 
         int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
         int steps = 6 + random.nextInt(7);
-        Direction dir = HORIZONTALS[random.nextInt(4)];
+        Direction dir = HORIZONTALS[random.nextInt(HORIZONTALS.length)];
 
         Block[] stairTypes = {
             Blocks.f_50086_, Blocks.f_50635_, Blocks.f_50157_,
